@@ -84,9 +84,10 @@ public class HomeActivity extends AppCompatActivity {
                 }else{
                     Intent openStar = new Intent(HomeActivity.this,SavedActivity.class);
                     startActivity(openStar);
+                    return;
                 }
-                // The listener opens the saved screen after the ad is closed, or when the ad
-                // request fails.
+                // Set only once the ad is shown: the listener opens the saved screen after the ad
+                // is closed.
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {

@@ -161,6 +161,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                  Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                  intent.setData(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Status Downloader")));
 
+                boolean downloaded = false;
                 try {
 
                     // The copy keeps the source file name and overwrites a file of the same name
@@ -177,17 +178,19 @@ public class PicDetialActivity extends AppCompatActivity  {
 
                     PicDetialActivity.this.getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
+                    downloaded = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }finally {
-                    // On every path, including a failed copy, the spinner is dismissed and
-                    // "Downloaded" shown 3000 ms later.
+                    // On every path, including a failed copy, the spinner is dismissed 3000 ms
+                    // later; "Downloaded" is shown only after a copy that worked.
+                    final boolean done = downloaded;
                     new Handler().postDelayed(
                             new Runnable() {
                                 public void run(){
                                     dialog.dismiss();
-                                    Toast.makeText(PicDetialActivity.this.getApplicationContext()
+                                    if (done) Toast.makeText(PicDetialActivity.this.getApplicationContext()
                                             ,"Downloaded", Toast.LENGTH_SHORT).show();
                                 }
                             }, 3000);
@@ -204,19 +207,20 @@ public class PicDetialActivity extends AppCompatActivity  {
                     mInterstitialAd.show();
                 }else{
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        Uri contactUri = Uri.parse(images[viewPager.getCurrentItem()]);
+                        Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
                             InputStream is = getContentResolver().openInputStream(contactUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        // The chooser receives the path as EXTRA_STREAM, plus a store link to this
-                        // package as text.
+                        // The chooser receives the file Uri as EXTRA_STREAM, plus a store link to
+                        // this package as text.
                         shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contactUri);
                         startActivity(Intent.createChooser(shareIntent, "Share image using"));
+                        return;
                 }
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -224,7 +228,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         // The page index is read when the ad closes, so the share uses whichever
                         // page is showing at that moment.
-                        Uri contactUri = Uri.parse(images[viewPager.getCurrentItem()]);
+                        Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
                             InputStream is = getContentResolver().openInputStream(contactUri);
 
@@ -240,7 +244,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        Uri contactUri = Uri.parse(images[viewPager.getCurrentItem()]);
+                        Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
                             InputStream is = getContentResolver().openInputStream(contactUri);
 
@@ -263,7 +267,7 @@ public class PicDetialActivity extends AppCompatActivity  {
             public void onClick(View v) {
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri contactUri = Uri.parse(images[viewPager.getCurrentItem()]);
+                Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                 try {
                     InputStream is = getContentResolver().openInputStream(contactUri);
 
