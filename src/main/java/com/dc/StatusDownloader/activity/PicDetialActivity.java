@@ -38,7 +38,6 @@ import dmax.dialog.SpotsDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.apache.commons.io.FileUtils;
 
@@ -95,7 +94,7 @@ public class PicDetialActivity extends AppCompatActivity  {
         // "DATAARRY" must hold file paths and "P" an index inside that array, defaulting to 0. A
         // missing array or an out-of-range index throws on the File line below.
         images = bundle.getStringArray("DATAARRY");
-        pos=(int)bundle.getInt("P",0);
+        pos=bundle.getInt("P",0);
 
         // getBoolean returns false when the key is absent, so right is never null here.
         right = bundle.getBoolean("true");
@@ -209,7 +208,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
-                            InputStream is = getContentResolver().openInputStream(contactUri);
+                            getContentResolver().openInputStream(contactUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -230,7 +229,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                         // page is showing at that moment.
                         Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
-                            InputStream is = getContentResolver().openInputStream(contactUri);
+                            getContentResolver().openInputStream(contactUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -246,7 +245,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
-                            InputStream is = getContentResolver().openInputStream(contactUri);
+                            getContentResolver().openInputStream(contactUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -269,7 +268,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                 try {
-                    InputStream is = getContentResolver().openInputStream(contactUri);
+                    getContentResolver().openInputStream(contactUri);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -352,7 +351,7 @@ public class PicDetialActivity extends AppCompatActivity  {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPagerFixed) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 
