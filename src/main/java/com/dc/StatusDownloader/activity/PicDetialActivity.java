@@ -50,7 +50,7 @@ public class PicDetialActivity extends AppCompatActivity  {
     FloatingActionButton downloadFab,shareFab,save_shareFab;
     ImageView back_arrow_p;
     File f;
-    Boolean right;
+    Boolean savedMode;
     int pos;
     String[] images;
     InterstitialAd mInterstitialAd;
@@ -96,8 +96,8 @@ public class PicDetialActivity extends AppCompatActivity  {
         images = bundle.getStringArray("DATAARRY");
         pos=bundle.getInt("P",0);
 
-        // getBoolean returns false when the key is absent, so right is never null here.
-        right = bundle.getBoolean("true");
+        // getBoolean returns false when the key is absent, so savedMode is never null here.
+        savedMode = bundle.getBoolean("true");
 
         f = new File(images[pos]);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -135,7 +135,7 @@ public class PicDetialActivity extends AppCompatActivity  {
 
         // In saved mode the download and plain share buttons are hidden, and the share-from-saved
         // button is shown instead.
-        if(right){
+        if(savedMode){
             downloadFab.setVisibility(View.GONE);
             shareFab.setVisibility(View.GONE);
             save_shareFab.setVisibility(View.VISIBLE);
@@ -148,13 +148,13 @@ public class PicDetialActivity extends AppCompatActivity  {
                 // The Uri round trip leaves the path string as it is. The source is the file at
                 // that path, and imageName is its last segment.
                 Uri uri=Uri.parse(images[viewPager.getCurrentItem()]);
-                File folderName=new File(uri.toString());
-                String imageName=folderName.getName();
+                File imageFile=new File(uri.toString());
+                String imageName=imageFile.getName();
 
                 // Copies go into "Status Downloader" at the root of external storage. The mkdirs
                 // result is not checked, so an existing folder is fine.
-                File file=new File(Environment.getExternalStorageDirectory()+"/Status Downloader");
-                    file.mkdirs();
+                File saveFolder=new File(Environment.getExternalStorageDirectory()+"/Status Downloader");
+                    saveFolder.mkdirs();
 
 
                  Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -165,7 +165,7 @@ public class PicDetialActivity extends AppCompatActivity  {
 
                     // The copy keeps the source file name and overwrites a file of the same name
                     // in the target folder.
-                    FileUtils.copyFileToDirectory(folderName, file);
+                    FileUtils.copyFileToDirectory(imageFile, saveFolder);
 
                     ContentValues image = new ContentValues();
 
@@ -173,7 +173,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                     // type is always image/jpeg, whatever the source.
                     image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                     image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    image.put(MediaStore.Images.ImageColumns.DATA, file.toString() + "/" + imageName);
+                    image.put(MediaStore.Images.ImageColumns.DATA, saveFolder.toString() + "/" + imageName);
 
                     PicDetialActivity.this.getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
@@ -206,9 +206,9 @@ public class PicDetialActivity extends AppCompatActivity  {
                     mInterstitialAd.show();
                 }else{
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
+                        Uri imageUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
-                            getContentResolver().openInputStream(contactUri);
+                            getContentResolver().openInputStream(imageUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -217,7 +217,7 @@ public class PicDetialActivity extends AppCompatActivity  {
                         // this package as text.
                         shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, contactUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         startActivity(Intent.createChooser(shareIntent, "Share image using"));
                         return;
                 }
@@ -227,32 +227,32 @@ public class PicDetialActivity extends AppCompatActivity  {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         // The page index is read when the ad closes, so the share uses whichever
                         // page is showing at that moment.
-                        Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
+                        Uri imageUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
-                            getContentResolver().openInputStream(contactUri);
+                            getContentResolver().openInputStream(imageUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
                         shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, contactUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         startActivity(Intent.createChooser(shareIntent, "Share image using"));
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
+                        Uri imageUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                         try {
-                            getContentResolver().openInputStream(contactUri);
+                            getContentResolver().openInputStream(imageUri);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
                         shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, contactUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         startActivity(Intent.createChooser(shareIntent, "Share image using"));
                     }
                 });
@@ -266,16 +266,16 @@ public class PicDetialActivity extends AppCompatActivity  {
             public void onClick(View v) {
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri contactUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
+                Uri imageUri = Uri.fromFile(new File(images[viewPager.getCurrentItem()]));
                 try {
-                    getContentResolver().openInputStream(contactUri);
+                    getContentResolver().openInputStream(imageUri);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 shareIntent.setType("image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                shareIntent.putExtra(Intent.EXTRA_STREAM, contactUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(shareIntent, "Share image using"));
             }
         });
